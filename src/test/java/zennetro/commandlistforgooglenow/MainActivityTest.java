@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
@@ -152,7 +153,7 @@ public class MainActivityTest {
             stored.load(in);
         }
         List<String> keys = new ArrayList<>(stored.stringPropertyNames());
-        java.util.Collections.sort(keys);
+        Collections.sort(keys);
         assertEquals(2, keys.size());
         assertTrue(keys.get(0).startsWith("commands/"));
         assertEquals("Open the pod bay doors", stored.getProperty(keys.get(0)));
