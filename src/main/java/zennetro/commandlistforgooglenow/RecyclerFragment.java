@@ -199,7 +199,7 @@ public class RecyclerFragment extends Fragment implements SearchView.OnQueryText
                 startActivity(googleNow);
             } catch (ActivityNotFoundException e) {
                e.printStackTrace();
-                Snackbar.make(getActivity().getCurrentFocus(), "Google Now not installed", Snackbar.LENGTH_LONG).show();
+                Snackbar.make(getView(), "Google Now not installed", Snackbar.LENGTH_LONG).show();
             }
 
 
@@ -244,7 +244,7 @@ public class RecyclerFragment extends Fragment implements SearchView.OnQueryText
                     // sent.
                     if(input.equals("")){
 
-                        Snackbar.make(getActivity().getCurrentFocus(), "Write something! Please!", Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(view, "Write something! Please!", Snackbar.LENGTH_LONG).show();
                     } else {
 
                         DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference();

@@ -51,8 +51,7 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         resources = activity.getResources();
         ShadowLooper.idleMainLooper();
-        // Snackbars start from the focused view, as on a device.
-        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.spinner));
+        // No view has focus, as in touch mode: snackbars must not rely on one.
     }
 
     private void choose(int position) {
@@ -76,9 +75,9 @@ public class MainActivityTest {
         return shadowOf(activity).getOptionsMenu().findItem(id);
     }
 
-    private String snackbarText() {
+    private static String snackbarText(View window) {
         ShadowLooper.idleMainLooper();
-        return ((TextView) activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
+        return ((TextView) window.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
     }
 
     @Test
@@ -124,7 +123,7 @@ public class MainActivityTest {
 
         shadowOf(activity.getApplication()).checkActivities(true);
         shadowOf(activity).clickMenuItem(R.id.action_now);
-        assertEquals("Google Now not installed", snackbarText());
+        assertEquals("Google Now not installed", snackbarText(activity.getWindow().getDecorView()));
     }
 
     @Test
@@ -136,7 +135,8 @@ public class MainActivityTest {
         click(dialog, R.id.dialogbutton_next);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.second_layout).getVisibility());
         click(dialog, R.id.dialogbutton_send);
-        assertEquals("Write something! Please!", snackbarText());
+        // Shown in the dialog, not behind it.
+        assertEquals("Write something! Please!", snackbarText(dialog.getWindow().getDecorView()));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.second_layout).getVisibility());
         assertFalse(database.exists());
 
