@@ -87,7 +87,7 @@ class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         CardView cardView;
         MyViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.text_view);
+            title = itemView.findViewById(R.id.text_view);
        }
     }
 

@@ -59,7 +59,7 @@ public class RecyclerFragment extends Fragment implements SearchView.OnQueryText
 
         setHasOptionsMenu(true);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
             recyclerView.setLayoutManager(layoutManager);
@@ -214,15 +214,15 @@ public class RecyclerFragment extends Fragment implements SearchView.OnQueryText
 
             // The three layouts are the dialog's steps. Next goes from the first to the second.
             // Send goes from the second to the third only when the input is non-empty.
-            final LinearLayout firstLayout = (LinearLayout) view.findViewById(R.id.first_layout);
-            final LinearLayout secondLayout = (LinearLayout) view.findViewById(R.id.second_layout);
-            final LinearLayout thirdLayout = (LinearLayout) view.findViewById(R.id.third_layout);
-            final EditText editText = (EditText) view.findViewById(R.id.dialog_edittext);
+            final LinearLayout firstLayout = view.findViewById(R.id.first_layout);
+            final LinearLayout secondLayout = view.findViewById(R.id.second_layout);
+            final LinearLayout thirdLayout = view.findViewById(R.id.third_layout);
+            final EditText editText = view.findViewById(R.id.dialog_edittext);
 
 
             builder.setView(view);
 
-            RaiflatButton buttonNext = (RaiflatButton) view.findViewById(R.id.dialogbutton_next);
+            RaiflatButton buttonNext = view.findViewById(R.id.dialogbutton_next);
             buttonNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -233,7 +233,7 @@ public class RecyclerFragment extends Fragment implements SearchView.OnQueryText
             });
 
 
-            RaiflatButton buttonSend = (RaiflatButton) view.findViewById(R.id.dialogbutton_send);
+            RaiflatButton buttonSend = view.findViewById(R.id.dialogbutton_send);
 
             buttonSend.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -265,7 +265,7 @@ public class RecyclerFragment extends Fragment implements SearchView.OnQueryText
             final AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
-            RaiflatButton buttonCancel = (RaiflatButton) view.findViewById(R.id.dialogbutton_cancel);
+            RaiflatButton buttonCancel = view.findViewById(R.id.dialogbutton_cancel);
 
             buttonCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -276,7 +276,7 @@ public class RecyclerFragment extends Fragment implements SearchView.OnQueryText
                 }
             });
 
-            RaiflatButton buttonComplete = (RaiflatButton) view.findViewById(R.id.dialogbutton_complete);
+            RaiflatButton buttonComplete = view.findViewById(R.id.dialogbutton_complete);
 
             buttonComplete.setOnClickListener(new View.OnClickListener() {
                 @Override

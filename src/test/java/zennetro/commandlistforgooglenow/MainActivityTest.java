@@ -60,7 +60,7 @@ public class MainActivityTest {
     }
 
     private List<CharSequence> shown() {
-        RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = activity.findViewById(R.id.recyclerview);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         List<CharSequence> texts = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {

@@ -39,7 +39,7 @@ public class DialogExitWithApps {
      * for layoutparams not being used
      */
         @SuppressLint("InflateParams") View dialog_layout = inflater.inflate(R.layout.dialog_exit, null, false);
-        ListView listView = (ListView)dialog_layout.findViewById(R.id.dialog_listview);
+        ListView listView = dialog_layout.findViewById(R.id.dialog_listview);
 
         DialogListAdapter myListAdapter = new DialogListAdapter(context, images, names, descriptions);
         listView.setAdapter(myListAdapter);

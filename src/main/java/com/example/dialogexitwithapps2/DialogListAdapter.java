@@ -51,15 +51,15 @@ public class DialogListAdapter extends ArrayAdapter<String> {
              */
             view = myLayoutInflater.inflate(R.layout.file_view, parent, false);
         }
-        ImageView imageView = (ImageView)view.findViewById(R.id.fd_Icon1);
+        ImageView imageView = view.findViewById(R.id.fd_Icon1);
         imageView.setImageResource(images[position]);
 
 
-        TextView textView = (TextView) view.findViewById(R.id.TextView01);
+        TextView textView = view.findViewById(R.id.TextView01);
         textView.setText(names[position]);
 
 
-        TextView textView2 = (TextView) view.findViewById(R.id.TextView02);
+        TextView textView2 = view.findViewById(R.id.TextView02);
         textView2.setText(desc[position]);
         return view;
     }

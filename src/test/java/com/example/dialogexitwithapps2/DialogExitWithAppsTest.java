@@ -35,7 +35,7 @@ public class DialogExitWithAppsTest {
         exitDialog.showExitDialog();
         ShadowLooper.idleMainLooper();
 
-        ListView listView = (ListView) exitDialog.alertDialog.findViewById(R.id.dialog_listview);
+        ListView listView = exitDialog.alertDialog.findViewById(R.id.dialog_listview);
         assertEquals(2, listView.getAdapter().getCount());
         View row = listView.getAdapter().getView(1, null, listView);
         assertEquals("Maps", ((TextView) row.findViewById(R.id.TextView01)).getText().toString());
