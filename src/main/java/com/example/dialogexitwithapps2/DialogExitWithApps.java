@@ -73,7 +73,7 @@ public class DialogExitWithApps {
 
                         // Close all activities  and exit
 
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             // finishAffinity needs API 16 and finishes every activity in this
                             // task. Below that, only the calling activity is finished.
                             context.finishAffinity();
