@@ -19,13 +19,13 @@ public class DialogListAdapter extends ArrayAdapter<String> {
     int[] images;
     Context context;
 
-    public DialogListAdapter(Context context, int[] img ,String[] nom, String[] des) {
+    public DialogListAdapter(Context context, int[] images, String[] names, String[] descriptions) {
 
         // No item list is passed to super. The row count comes only from the getCount override.
         super(context, R.layout.file_view);
-        images = img;
-        names = nom;
-        desc = des;
+        this.images = images;
+        this.names = names;
+        desc = descriptions;
         this.context = context;
     }
 
