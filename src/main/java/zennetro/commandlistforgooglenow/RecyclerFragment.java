@@ -247,10 +247,10 @@ public class RecyclerFragment extends Fragment implements SearchView.OnQueryText
                         Snackbar.make(view, "Write something! Please!", Snackbar.LENGTH_LONG).show();
                     } else {
 
-                        DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference();
+                        DatabaseReference database = FirebaseDatabase.getInstance().getReference();
                         // push creates a new child with a generated unique key under "commands",
                         // so each submission is a separate entry and never overwrites another.
-                        DatabaseReference databaseReference =mDatabase.child("commands").push();
+                        DatabaseReference databaseReference =database.child("commands").push();
 
                         databaseReference.setValue(editText.getText().toString());
                         secondLayout.setVisibility(View.GONE);
