@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -77,7 +78,10 @@ public class MainActivityTest {
 
     private static String snackbarText(View window) {
         ShadowLooper.idleMainLooper();
-        return ((TextView) window.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
+        String text = ((TextView) window.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
+        // Let it time out and hide, so that no snackbar of a later test waits for it.
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        return text;
     }
 
     @Test
